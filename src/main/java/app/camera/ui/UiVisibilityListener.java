@@ -1,0 +1,28 @@
+package app.camera.ui;
+
+import android.view.View;
+
+import com.game.ipwebcam.MainActivity;
+
+import java.util.Timer;
+
+public final class UiVisibilityListener implements View.OnSystemUiVisibilityChangeListener
+{
+	public final MainActivity activity;
+	
+	@Override
+	public final void onSystemUiVisibilityChange(int i)
+	{
+		// navigation bar became visible: hide it again after a delay
+		if((i & 2) == 0)
+		{
+			// Bit 2 is View.SYSTEM_UI_FLAG_HIDE_NAVIGATION. The task runs on a Timer thread.
+			new Timer().schedule(new HideUiTask(activity), 3000L);
+		}
+	}
+	
+	public UiVisibilityListener(MainActivity mainactivity)
+	{
+		this.activity = mainactivity; 
+	}
+}

@@ -1,0 +1,37 @@
+package app.overlay;
+
+import android.os.Build;
+import android.view.WindowManager;
+
+/**
+ * Layout params for the three overlay windows, plus the view and screen sizes used for edge
+ * snapping and panel layout.
+ */
+public final class OverlayParams {
+    public WindowManager.LayoutParams mainParams;
+    public WindowManager.LayoutParams buttonParams;
+    public WindowManager.LayoutParams slideParams;
+    public int width;
+    public int height;
+    public int screenWidth;
+    public int screenHeight;
+
+    /**
+     * x and y start at 0, i.e. at the corner given by gravity.
+     */
+    public static WindowManager.LayoutParams createParams(int gravity, int width, int height, int flags) {
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.width = width;
+        params.height = height;
+        params.gravity = gravity;
+        params.x = 0;
+        params.y = 0;
+        params.dimAmount = 1.0f;
+        // overlay window type, depending on the API level
+        int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2003;
+        params.type = windowType;
+        params.flags = flags;
+        params.format = 1;
+        return params;
+    }
+}
