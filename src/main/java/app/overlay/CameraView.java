@@ -367,7 +367,7 @@ Camera.PreviewCallback {
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         this.service.state = 2;
-        int cameraId = this.game.cameraConfig.getSelectedCamera().cameraId;
+        int cameraId = this.game.appState.currentCamera().cameraId;
         try {
             this.camera = Camera.open(cameraId);
         }
@@ -375,17 +375,17 @@ Camera.PreviewCallback {
             this.service.state = 4;
             return;
         }
-        Camera.Size size = (Camera.Size) this.game.cameraConfig.getSelectedCamera().previewSizes.get(((GameBean) this.game.cameraConfig.owner).previewSizeIndex);
+        Camera.Size size = (Camera.Size) this.game.appState.currentCamera().resolutions.get(((GameBean) this.game.appState.bean).resolutionIndex);
         Camera.Parameters parameters = this.camera.getParameters();
         parameters.setPreviewSize(size.width, size.height);
         // A null mode list leaves the camera's own flash mode; focus follows the same rule.
-        int flashIndex = this.game.cameraConfig.getSelectedCamera().flashModes == null ? -1 : this.game.cameraConfig.getSelectedCamera().flashModeIndex;
+        int flashIndex = this.game.appState.currentCamera().qualityOptions == null ? -1 : this.game.appState.currentCamera().qualityIndex;
         if (flashIndex != -1) {
-            parameters.setFlashMode((String) this.game.cameraConfig.getSelectedCamera().flashModes.get(flashIndex));
+            parameters.setFlashMode((String) this.game.appState.currentCamera().qualityOptions.get(flashIndex));
         }
-        int focusIndex = this.game.cameraConfig.getSelectedCamera().focusModes == null ? -1 : this.game.cameraConfig.getSelectedCamera().focusModeIndex;
+        int focusIndex = this.game.appState.currentCamera().previewOptions == null ? -1 : this.game.appState.currentCamera().previewIndex;
         if (focusIndex != -1) {
-            parameters.setFocusMode((String) this.game.cameraConfig.getSelectedCamera().focusModes.get(focusIndex));
+            parameters.setFocusMode((String) this.game.appState.currentCamera().previewOptions.get(focusIndex));
         }
         this.camera.setParameters(parameters);
         try {
@@ -402,7 +402,7 @@ Camera.PreviewCallback {
         // The encoder exists before startPreview, so onPreviewFrame never sees a null
         // frameEncoder.
         this.frameEncoder = new ImageServer();
-        this.frameEncoder.port = this.game.port;
+        this.frameEncoder.port = Integer.parseInt(this.game.port);
         this.frameEncoder.running = true;
         new Thread(this.frameEncoder).start();
         ImageServer frameEncoder = this.frameEncoder;

@@ -72,7 +72,7 @@ public final class ImageClient implements Runnable {
     @Override
     public void run() {
         while (running) {
-            if (frameQueue.frames.size() > 2) {
+            if (frameQueue.frameMap.size() > 2) {
                 continue;
             }
 
@@ -94,7 +94,7 @@ public final class ImageClient implements Runnable {
                     listener.onFrame(frame);
                 }
             } catch (IOException ignored) {
-                listener.progressBar.setProgress(4);
+                listener.progressBar.setMode(4);
             } finally {
                 try {
                     if (in != null) {

@@ -27,21 +27,21 @@ public final class IpInfoScene extends engine.BaseScene
 	public final void setup()
 	{
 		titleLabel = new sprite.Label(gameBean);
-		titleLabel.setState(0);
+		titleLabel.setMode(0);
 		infoPanel = new sprite.InfoPanel(gameBean);
 		
 		okButton = new sprite.Button2(gameBean);
-		okButton.setImage(res.Constants.OK_BUTTON_IMAGE);
-		okButton.setPressedImage(res.Constants.OK_BUTTON_PRESSED_IMAGE);
-		okButton.setState(6);
+		okButton.setLayout(res.Constants.OK_BUTTON_IMAGE);
+		okButton.setPressedLayout(res.Constants.OK_BUTTON_PRESSED_IMAGE);
+		okButton.setMode(6);
 		
 		detailButton = new sprite.Button2(gameBean);
-		detailButton.setImage(res.Constants.DETAIL_BUTTON_IMAGE);
-		detailButton.setPressedImage(res.Constants.DETAIL_BUTTON_PRESSED_IMAGE);
-		detailButton.setState(11);
+		detailButton.setLayout(res.Constants.DETAIL_BUTTON_IMAGE);
+		detailButton.setPressedLayout(res.Constants.DETAIL_BUTTON_PRESSED_IMAGE);
+		detailButton.setMode(11);
 		
 		animation = new sprite.AnimatedSprite(gameBean, 1);
-		animation.setState(3);
+		animation.setMode(3);
 	}
 	
 	@Override
@@ -49,17 +49,17 @@ public final class IpInfoScene extends engine.BaseScene
 	{
 		// Back acts like the ok button, but only while the animation state is 0, so a transition
 		// already under way is not restarted.
-		if(animation.state == 0)
+		if(animation.mode == 0)
 		{
-			animation.setState(1);
-			okButton.setPressed(true);
+			animation.setMode(1);
+			okButton.setClicked(true);
 		}
 	}
 	
 	@Override
 	public final void tick(long l)
 	{
-		animation.tick(l);
+		animation.update(l);
 	}
 	
 	@Override
@@ -69,20 +69,20 @@ public final class IpInfoScene extends engine.BaseScene
 		int y = (int)f1;
 		
 		// Only ACTION_DOWN (0) counts, and only in phase 1 while the animation state is 0.
-		if(phase == 1 && motionevent.getAction() == 0 && animation.state == 0)
+		if(phase == 1 && motionevent.getAction() == 0 && animation.mode == 0)
 		{
 			// the detail button only switches the page, the ok button leaves the scene
-			if(detailButton.hitTest(x, y))
+			if(detailButton.contains(x, y))
 			{
 				// The press is only flagged here. update() advances the page and clears the flag,
 				// and no animation is started.
-				detailButton.setPressed(true);
+				detailButton.setClicked(true);
 			}
-			else if(okButton.hitTest(x, y))
+			else if(okButton.contains(x, y))
 			{
 				// update() acts on the ok flag once the animation has reached state 2.
-				animation.setState(1);
-				okButton.setPressed(true);
+				animation.setMode(1);
+				okButton.setClicked(true);
 			}
 		}
 	}
@@ -94,7 +94,7 @@ public final class IpInfoScene extends engine.BaseScene
 		{
 			// Phase 0 runs once: the panel starts on page 1 and the addresses are read a single
 			// time.
-			infoPanel.state = 1;
+			infoPanel.mode = 1;
 			
 			// setup ip info string
 			net.NetworkInfo networkInfo = gameBean.network;
@@ -115,31 +115,31 @@ public final class IpInfoScene extends engine.BaseScene
 		}
 		else if(phase == 1)
 		{
-			if(detailButton.pressed)
+			if(detailButton.clicked)
 			{
 				// One step per press: 1 -> 2 -> 3 -> 1.
-				if(infoPanel.state == 1)
-					infoPanel.state = 2;
-				else if(infoPanel.state == 2)
-					infoPanel.state = 3;
-				else if(infoPanel.state == 3)
-					infoPanel.state = 1;
+				if(infoPanel.mode == 1)
+					infoPanel.mode = 2;
+				else if(infoPanel.mode == 2)
+					infoPanel.mode = 3;
+				else if(infoPanel.mode == 3)
+					infoPanel.mode = 1;
 				
-				detailButton.setPressed(false);
+				detailButton.setClicked(false);
 			}
 			
 			// The animation is reset to 3 whenever it reaches state 2, whether or not ok was
 			// pressed.
-			if(animation.state == 2)
+			if(animation.mode == 2)
 			{
-				if(okButton.pressed)
+				if(okButton.clicked)
 				{
 					gameBean.sceneId = 2;
 					
-					okButton.setPressed(false);
+					okButton.setClicked(false);
 				}
 				
-				animation.setState(3);
+				animation.setMode(3);
 			}
 		}
 	}
@@ -151,18 +151,18 @@ public final class IpInfoScene extends engine.BaseScene
 		
 		// Page 1 shows the gateway, page 2 only an image, and page 3 the device address and port.
 		// The buttons and animation are drawn afterwards, so they sit on top.
-		if(infoPanel.state == 1)
+		if(infoPanel.mode == 1)
 		{
 			infoPanel.drawFrame(canvas, res.Constants.INFO_PAGE1_POS, res.Constants.INFO_PAGE1_SIZE);
 			infoPanel.drawImage(canvas, 23, res.Constants.INFO_PAGE1_IMAGE_POS[0], res.Constants.INFO_PAGE1_IMAGE_POS[1]);
 			infoPanel.drawText(canvas, infoPanel.gatewayText, res.Constants.GATEWAY_TEXT_POS[0], res.Constants.GATEWAY_TEXT_POS[1], infoPanel.getPaint(37));
 		}
-		else if(infoPanel.state == 2)
+		else if(infoPanel.mode == 2)
 		{
 			infoPanel.drawFrame(canvas, res.Constants.INFO_PAGE2_POS, res.Constants.INFO_PAGE2_SIZE);
 			infoPanel.drawImage(canvas, 24, res.Constants.INFO_PAGE2_IMAGE_POS[0], res.Constants.INFO_PAGE2_IMAGE_POS[1]);
 		}
-		else if(infoPanel.state == 3)
+		else if(infoPanel.mode == 3)
 		{
 			infoPanel.drawText(canvas, infoPanel.ipText, res.Constants.IP_TEXT_POS[0], res.Constants.IP_TEXT_POS[1], infoPanel.getPaint(37));
 			infoPanel.drawText(canvas, infoPanel.portText, res.Constants.PORT_TEXT_POS[0], res.Constants.PORT_TEXT_POS[1], infoPanel.getPaint(38));
@@ -171,6 +171,6 @@ public final class IpInfoScene extends engine.BaseScene
 		
 		okButton.draw(canvas);
 		detailButton.draw(canvas);
-		animation.render(canvas);
+		animation.draw(canvas);
 	}
 }

@@ -69,7 +69,7 @@ public final class MainMenuScene extends engine.BaseScene
 	public final void setup()
 	{
 		backgroundLabel = new sprite.Label(gameBean);
-		backgroundLabel.setState(0);
+		backgroundLabel.setMode(0);
 		
 		versionLabel = new sprite.Label(gameBean, 2);
 		StringBuilder versionStr = new StringBuilder();
@@ -92,48 +92,48 @@ public final class MainMenuScene extends engine.BaseScene
 		versionStr.append(appVersion);
 		
 		versionLabel.text = versionStr.toString();
-		versionLabel.setImage(res.Constants.VERSION_LABEL_IMAGE);
-		versionLabel.setState(1);
+		versionLabel.setLayout(res.Constants.VERSION_LABEL_IMAGE);
+		versionLabel.setMode(1);
 		
 		titleLabel = new sprite.Label(gameBean);
-		titleLabel.setImage(res.Constants.TITLE_IMAGE);
-		titleLabel.setState(1);
+		titleLabel.setLayout(res.Constants.TITLE_IMAGE);
+		titleLabel.setMode(1);
 		
 		progressGauge = new sprite.Gauge(gameBean);
-		progressGauge.setImage(res.Constants.GAUGE_IMAGE);
-		progressGauge.setPressedImage(res.Constants.GAUGE_PRESSED_IMAGE);
-		progressGauge.setState(1);
+		progressGauge.setLayout(res.Constants.GAUGE_IMAGE);
+		progressGauge.setPressedLayout(res.Constants.GAUGE_PRESSED_IMAGE);
+		progressGauge.setMode(1);
 		// Twelve spacings for 13 icons: at scrollMax the last icon sits where the first began. For
 		// example, a spacing of 40 gives 480.
 		progressGauge.scrollMax = res.Constants.GAUGE_ICON_PARAMS[2] * 12;
 		
 		helpButton = new sprite.Button2(gameBean);
-		helpButton.setImage(res.Constants.HELP_BUTTON_IMAGE);
-		helpButton.setPressedImage(res.Constants.HELP_BUTTON_PRESSED_IMAGE);
-		helpButton.setState(1);
+		helpButton.setLayout(res.Constants.HELP_BUTTON_IMAGE);
+		helpButton.setPressedLayout(res.Constants.HELP_BUTTON_PRESSED_IMAGE);
+		helpButton.setMode(1);
 		
 		optionButtonA = new sprite.IconButton(gameBean);
-		optionButtonA.setImage(res.Constants.OPTION_A_IMAGE);
-		optionButtonA.setPressedImage(res.Constants.OPTION_A_PRESSED_IMAGE);
-		optionButtonA.setState(1);
+		optionButtonA.setLayout(res.Constants.OPTION_A_IMAGE);
+		optionButtonA.setPressedLayout(res.Constants.OPTION_A_PRESSED_IMAGE);
+		optionButtonA.setMode(1);
 		
 		optionButtonB = new sprite.IconButton(gameBean);
-		optionButtonB.setImage(res.Constants.OPTION_B_IMAGE);
-		optionButtonB.setPressedImage(res.Constants.OPTION_B_PRESSED_IMAGE);
-		optionButtonB.setState(2);
+		optionButtonB.setLayout(res.Constants.OPTION_B_IMAGE);
+		optionButtonB.setPressedLayout(res.Constants.OPTION_B_PRESSED_IMAGE);
+		optionButtonB.setMode(2);
 		
 		playButton = new sprite.Button2(gameBean);
-		playButton.setImage(res.Constants.PLAY_BUTTON_IMAGE);
-		playButton.setPressedImage(res.Constants.PLAY_BUTTON_PRESSED_IMAGE);
-		playButton.setState(3);
+		playButton.setLayout(res.Constants.PLAY_BUTTON_IMAGE);
+		playButton.setPressedLayout(res.Constants.PLAY_BUTTON_PRESSED_IMAGE);
+		playButton.setMode(3);
 		
 		exitButton = new sprite.Button2(gameBean);
-		exitButton.setImage(res.Constants.EXIT_BUTTON_IMAGE);
-		exitButton.setPressedImage(res.Constants.EXIT_BUTTON_PRESSED_IMAGE);
-		exitButton.setState(2);
+		exitButton.setLayout(res.Constants.EXIT_BUTTON_IMAGE);
+		exitButton.setPressedLayout(res.Constants.EXIT_BUTTON_PRESSED_IMAGE);
+		exitButton.setMode(2);
 		
 		animation = new sprite.AnimatedSprite(gameBean, 1);
-		animation.setState(3);
+		animation.setMode(3);
 	}
 	
 	@Override
@@ -149,10 +149,10 @@ public final class MainMenuScene extends engine.BaseScene
 	@Override
 	public final void tick(long l)
 	{
-		animation.tick(l);
+		animation.update(l);
 		
 		// the gauge waits, scrolls forward, waits and scrolls back
-		if(progressGauge.state == 1)
+		if(progressGauge.mode == 1)
 		{
 			// The counter runs up to GAUGE_ICON_PARAMS[3] and the state changes on the following
 			// tick, so a pause lasts that value plus one tick.
@@ -160,10 +160,10 @@ public final class MainMenuScene extends engine.BaseScene
 				++progressGauge.counter;
 			else
 			{
-				progressGauge.state = 2;
+				progressGauge.mode = 2;
 			}
 		}
-		else if(progressGauge.state == 2)
+		else if(progressGauge.mode == 2)
 		{
 			// One unit per tick. Overshoot is clamped, and the counter is reset for the pause that
 			// follows.
@@ -172,19 +172,19 @@ public final class MainMenuScene extends engine.BaseScene
 			{
 				progressGauge.scrollX = progressGauge.scrollMax;
 				progressGauge.counter = 0;
-				progressGauge.state = 3;
+				progressGauge.mode = 3;
 			}
 		}
-		else if(progressGauge.state == 3)
+		else if(progressGauge.mode == 3)
 		{
 			if(progressGauge.counter < res.Constants.GAUGE_ICON_PARAMS[3])
 				++progressGauge.counter;
 			else
 			{
-				progressGauge.state = 4;
+				progressGauge.mode = 4;
 			}
 		}
-		else if(progressGauge.state == 4)
+		else if(progressGauge.mode == 4)
 		{
 			// Mirror of state 2: stop at 0, reset the counter and wait again.
 			--progressGauge.scrollX;
@@ -192,7 +192,7 @@ public final class MainMenuScene extends engine.BaseScene
 			{
 				progressGauge.scrollX = 0;
 				progressGauge.counter = 0;
-				progressGauge.state = 1;
+				progressGauge.mode = 1;
 			}
 		}
 	}
@@ -216,24 +216,24 @@ public final class MainMenuScene extends engine.BaseScene
 		{
 			// A press is applied only once the animation reaches state 2. The checks run in the
 			// order play, exit, help.
-			if(animation.state == 2)
+			if(animation.mode == 2)
 			{
-				if(playButton.pressed)
+				if(playButton.clicked)
 				{
 					gameBean.sceneId = 3;
 					
-					playButton.setPressed(false);
+					playButton.setClicked(false);
 				}
-				else if(exitButton.pressed)
+				else if(exitButton.clicked)
 				{
 					gameBean.sceneId = 4;
 					
-					exitButton.setPressed(false);
+					exitButton.setClicked(false);
 				}
-				else if(helpButton.pressed)
+				else if(helpButton.clicked)
 				{
 					gameBean.sceneId = 1;
-					helpButton.setPressed(true);
+					helpButton.setClicked(true);
 				}
 			}
 		}
@@ -249,34 +249,34 @@ public final class MainMenuScene extends engine.BaseScene
 		{
 			if(motionevent.getAction() == 0)
 			{
-				if(animation.state == 0)
+				if(animation.mode == 0)
 				{
 					// Hit tests run in order and the first match wins. The gauge and option
 					// buttons only send handler messages and start no animation.
-					if(exitButton.hitTest(x, y))
+					if(exitButton.contains(x, y))
 					{
-						animation.setState(1);
-						exitButton.setPressed(true);
+						animation.setMode(1);
+						exitButton.setClicked(true);
 					}
-					else if(helpButton.hitTest(x, y))
+					else if(helpButton.contains(x, y))
 					{
-						animation.setState(1);
-						helpButton.setPressed(true);
+						animation.setMode(1);
+						helpButton.setClicked(true);
 					}
-					else if(playButton.hitTest(x, y))
+					else if(playButton.contains(x, y))
 					{
-						animation.setState(1);
-						playButton.setPressed(true);
+						animation.setMode(1);
+						playButton.setClicked(true);
 					}
-					else if(progressGauge.hitTest(x, y))
+					else if(progressGauge.contains(x, y))
 					{
 						gameBean.handler.sendEmptyMessage(1);
 					}
-					else if(optionButtonA.hitTest(x, y))
+					else if(optionButtonA.contains(x, y))
 					{
 						gameBean.handler.sendEmptyMessage(2);
 					}
-					else if(optionButtonB.hitTest(x, y))
+					else if(optionButtonB.contains(x, y))
 					{
 						gameBean.handler.sendEmptyMessage(3);
 					}
@@ -297,10 +297,10 @@ public final class MainMenuScene extends engine.BaseScene
 		drawProgressGauge(canvas);
 		
 		helpButton.draw(canvas);
-		optionButtonA.render(canvas);
-		optionButtonB.render(canvas);
+		optionButtonA.draw(canvas);
+		optionButtonB.draw(canvas);
 		versionLabel.draw(canvas);
-		animation.render(canvas);
+		animation.draw(canvas);
 	}
 	
 	public MainMenuScene(GameBean gameBean)

@@ -216,7 +216,7 @@ public final class SettingsPanel {
         this.textField = text;
         this.bean = bean;
         this.layoutMetrics = ((GameBean) this.bean).scaleConfig;
-        this.label = ((GameBean) this.bean).customText;
+        this.label = ((GameBean) this.bean).port;
 
         int[] bounds = Constants.TEXT_FIELD_BOUNDS;
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) text.getLayoutParams();

@@ -24,14 +24,14 @@ public final class StartupScene extends engine.BaseScene
 	{
 		if(phase == 0)
 		{
-			animation.setState(2);
+			animation.setMode(2);
 			phase = 1;
 		}
 		else if(phase == 1)
 		{
-			if(animation.state == 1)
+			if(animation.mode == 1)
 			{
-				animation.setState(1);
+				animation.setMode(1);
 				phase = 2;
 			}
 		}
@@ -42,13 +42,13 @@ public final class StartupScene extends engine.BaseScene
 			// phase 2.
 			if(frameCount == 5)
 			{
-				animation.setState(3);
+				animation.setMode(3);
 				phase = 3;
 			}
 		}
 		else if(phase == 3)
 		{
-			if(animation.state == 4)
+			if(animation.mode == 4)
 			{
 				gameBean.sceneId = 2;
 			}
@@ -58,13 +58,13 @@ public final class StartupScene extends engine.BaseScene
 	@Override
 	public final void tick(long l)
 	{
-		animation.tick(l);
+		animation.update(l);
 	}
 	
 	@Override
 	public final void draw(Canvas canvas)
 	{
-		animation.render(canvas);
+		animation.draw(canvas);
 	}
 	
 	public StartupScene(GameBean gameBean)

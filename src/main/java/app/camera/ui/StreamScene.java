@@ -17,11 +17,11 @@ import java.net.URL;
 
 import engine.BaseScene;
 import values.Constants;
-import widget.AnimatedSprite;
-import widget.Button;
-import widget.IconButton;
-import widget.Label;
-import widget.Overlay;
+import sprite.AnimatedSprite;
+import sprite.Button2;
+import sprite.IconButton;
+import sprite.Label;
+import sprite.Overlay;
 
 /**
  * Scene for the webcam stream screen, driven by a numbered state machine in update(): 0 requests
@@ -34,7 +34,7 @@ public final class StreamScene extends BaseScene {
     public boolean pending, permissionGranted;
 
     public Label header, title, statusLabel, urlLabel, footer;
-    public Button startButton, stopButton, backButton, shareButton;
+    public Button2 startButton, stopButton, backButton, shareButton;
     public IconButton progressBar;
     public AnimatedSprite counter;
     public Overlay overlay;
@@ -63,38 +63,38 @@ public final class StreamScene extends BaseScene {
     }
 
     @Override
-    public void createWidgets() {
-        header = new Label(bean);
+    public void setup() {
+        header = new Label(gameBean);
         header.setMode(0);
-        counter = new AnimatedSprite(bean, 1);
+        counter = new AnimatedSprite(gameBean, 1);
         counter.setMode(3);
-        title = new Label(bean, 2);
-        statusLabel = new Label(bean, 2);
+        title = new Label(gameBean, 2);
+        statusLabel = new Label(gameBean, 2);
         statusLabel.setLayout(Constants.STATUS_LABEL_LAYOUT);
-        urlLabel = new Label(bean, 2);
+        urlLabel = new Label(gameBean, 2);
         urlLabel.setLayout(Constants.URL_LABEL_LAYOUT);
-        startButton = new Button(bean);
+        startButton = new Button2(gameBean);
         startButton.setLayout(Constants.START_BUTTON_LAYOUT);
         startButton.setPressedLayout(Constants.START_BUTTON_PRESSED_LAYOUT);
-        overlay = new Overlay(bean);
+        overlay = new Overlay(gameBean);
         overlay.setLayout(Constants.OVERLAY_LAYOUT);
-        stopButton = new Button(bean);
+        stopButton = new Button2(gameBean);
         stopButton.setLayout(Constants.STOP_BUTTON_LAYOUT);
         stopButton.setPressedLayout(Constants.STOP_BUTTON_PRESSED_LAYOUT);
-        backButton = new Button(bean);
+        backButton = new Button2(gameBean);
         backButton.setLayout(Constants.BACK_BUTTON_LAYOUT);
         backButton.setPressedLayout(Constants.BACK_BUTTON_PRESSED_LAYOUT);
-        shareButton = new Button(bean);
+        shareButton = new Button2(gameBean);
         shareButton.setLayout(Constants.SHARE_BUTTON_LAYOUT);
         shareButton.setPressedLayout(Constants.SHARE_BUTTON_PRESSED_LAYOUT);
-        progressBar = new IconButton(bean);
+        progressBar = new IconButton(gameBean);
         progressBar.setLayout(Constants.PROGRESS_BAR_LAYOUT);
-        footer = new Label(bean, 2);
+        footer = new Label(gameBean, 2);
         footer.setLayout(Constants.FOOTER_LAYOUT);
     }
 
     @Override
-    public void onTick(long time) {
+    public void tick(long time) {
         overlay.update();
         counter.update(time);
     }
@@ -107,8 +107,8 @@ public final class StreamScene extends BaseScene {
     public void onTouch(float x, float y, MotionEvent event) {
         int touchX = (int) x;
         y = (int) y;
-        int currentState = state;
-        Button pressed;
+        int currentState = phase;
+        Button2 pressed;
         if (currentState == 2) {
             if (event.getAction() != 0 || !startButton.contains(touchX, (int) y) || startButton.clicked) {
                 return;
@@ -162,20 +162,20 @@ public final class StreamScene extends BaseScene {
      * message is ignored.
      */
     @Override
-    public void onMessage(int message) {
+    public void onStateChanged(int message) {
         if (message == 11) {
             // During state 5 the stop is deferred through pending, so update() does the
             // transition.
-            if (state == 5) {
+            if (phase == 5) {
                 pending = true;
             } else {
-                WebcamService webcamService = bean.webcamService;
+                WebcamService webcamService = gameBean.webcamService;
                 if (webcamService != null) {
                     webcamService.handler.sendEmptyMessage(4);
                 }
 
                 counter.setMode(1);
-                state = 8;
+                phase = 8;
             }
         } else {
             if (message != 13) {
@@ -187,8 +187,8 @@ public final class StreamScene extends BaseScene {
     }
 
     @Override
-    public void onStopRequested() {
-        bean.handler.sendEmptyMessage(11);
+    public void onBackPressed() {
+        gameBean.handler.sendEmptyMessage(11);
     }
 
     /**
@@ -199,15 +199,15 @@ public final class StreamScene extends BaseScene {
 
         int version;
 
-        int currentState = this.state;
+        int currentState = this.phase;
         if (currentState == 0) {
-            this.bean.handler.sendEmptyMessage(13);
-            this.state = 1;
+            this.gameBean.handler.sendEmptyMessage(13);
+            this.phase = 1;
         } else if (currentState == 1) {
             if (this.permissionGranted) {
                 version = Build.VERSION.SDK_INT;
                 // Below API 23 drawing overlays needs no runtime grant, so it counts as allowed.
-                if (version >= 23 ? Settings.canDrawOverlays(this.bean.getApplicationContext()) : true) {
+                if (version >= 23 ? Settings.canDrawOverlays(this.gameBean.getApplicationContext()) : true) {
                     this.connect();
                     return;
                 }
@@ -216,17 +216,17 @@ public final class StreamScene extends BaseScene {
                 this.urlLabel.setMode(0);
                 this.startButton.setMode(15);
                 this.title.setMode(11);
-                this.state = 2;
+                this.phase = 2;
             }
 
             return;
         }
 
-        if (this.state == 2) {
+        if (this.phase == 2) {
             // Message 9 goes out once per click, and the flag is cleared so it is not resent on
             // the next tick.
             if (this.startButton.clicked) {
-                this.bean.handler.sendEmptyMessage(9);
+                this.gameBean.handler.sendEmptyMessage(9);
                 this.startButton.setClicked(false);
             }
 
@@ -235,22 +235,22 @@ public final class StreamScene extends BaseScene {
             boolean canDraw = true;
             version = Build.VERSION.SDK_INT;
             if (version >= 23) {
-                canDraw = Settings.canDrawOverlays(this.bean.getApplicationContext());
+                canDraw = Settings.canDrawOverlays(this.gameBean.getApplicationContext());
             }
 
             if (canDraw) {
                 this.connect();
             }
         } else {
-            if (this.state == 3) {
-                WebcamService serviceRef = this.bean.webcamService;
+            if (this.phase == 3) {
+                WebcamService serviceRef = this.gameBean.webcamService;
                 this.service = serviceRef;
                 // Waits until the service exists and reports state 1 before sending message 2.
                 if (serviceRef != null && this.service.state == 1) {
                     serviceRef.handler.sendEmptyMessage(2);
-                    this.state = 4;
+                    this.phase = 4;
                 }
-            } else if (this.state == 4) {
+            } else if (this.phase == 4) {
                 WebcamService serviceRef = this.service;
                 int serviceState = serviceRef.state;
                 // Service state 4 leads to state 5 and service state 3 leads to the address
@@ -259,7 +259,7 @@ public final class StreamScene extends BaseScene {
                     if (serviceState == 4) {
                         serviceRef.handler.sendEmptyMessage(1);
                         this.overlay.setMode(3);
-                        this.state = 5;
+                        this.phase = 5;
                     }
 
                     return;
@@ -293,21 +293,21 @@ public final class StreamScene extends BaseScene {
                 this.title.setMode(16);
                 this.overlay.setMode(0);
                 this.shareButton.setMode(18);
-                this.state = 6;
+                this.phase = 6;
                 // A service left in state 5 makes a later connect() skip setup and go straight to
                 // the live state.
                 this.service.state = 5;
             } else {
-                if (this.state == 5) {
+                if (this.phase == 5) {
                     if (this.pending) {
                         this.counter.setMode(1);
-                        this.state = 8;
+                        this.phase = 8;
                     }
 
                     return;
                 }
 
-                if (this.state == 6) {
+                if (this.phase == 6) {
                     WebcamService sRef = this.service;
                     // An already active service and a share click (message 5) both end in state 7.
                     if (sRef.active) {
@@ -322,27 +322,27 @@ public final class StreamScene extends BaseScene {
                         // Service state 6 ends the stream from the service side.
                         if (sRef.state == 6) {
                             this.counter.setMode(1);
-                            this.state = 8;
+                            this.phase = 8;
                         }
                     }
-                } else if (this.state == 7) {
+                } else if (this.phase == 7) {
                     if (this.stopButton.clicked) {
-                        this.bean.webcamService.handler.sendEmptyMessage(4);
+                        this.gameBean.webcamService.handler.sendEmptyMessage(4);
                         this.stopButton.setClicked(false);
                         this.counter.setMode(1);
-                        this.state = 8;
+                        this.phase = 8;
                     } else if (this.service.state == 6) {
                         this.counter.setMode(1);
-                        this.state = 8;
+                        this.phase = 8;
                     }
 
                     // Runs after the stop handling, and leaves with nextScene -4 only once the
                     // counter has reached phase 2.
-                    if (this.counter.phase == 2 && this.backButton.clicked) {
-                        this.bean.nextScene = -4;
+                    if (this.counter.mode == 2 && this.backButton.clicked) {
+                        this.gameBean.sceneId = -4;
                         this.backButton.setClicked(false);
                     }
-                } else if (this.state == 8 && this.counter.phase == 2) {
+                } else if (this.phase == 8 && this.counter.mode == 2) {
                     // service can still be null here, because message 11 jumps to state 8 from any
                     // state.
                     WebcamService sRef = this.service;
@@ -353,7 +353,7 @@ public final class StreamScene extends BaseScene {
                         }
                     }
 
-                    this.bean.nextScene = 2;
+                    this.gameBean.sceneId = 2;
                 }
             }
         }
@@ -365,7 +365,7 @@ public final class StreamScene extends BaseScene {
      * message 8 and waits in state 3.
      */
     public final void connect() {
-        GameBean b = this.bean;
+        GameBean b = this.gameBean;
         WebcamService service = b.webcamService;
         this.service = service;
         if (service != null && service.state == 5) {
@@ -374,8 +374,8 @@ public final class StreamScene extends BaseScene {
             this.title.setMode(12);
             this.startButton.setMode(0);
             this.overlay.setMode(1);
-            this.bean.handler.sendEmptyMessage(8);
-            this.state = 3;
+            this.gameBean.handler.sendEmptyMessage(8);
+            this.phase = 3;
         }
     }
 
@@ -403,8 +403,8 @@ public final class StreamScene extends BaseScene {
         this.urlLabel.setMode(14);
         this.progressBar.setMode(4);
         label = this.footer;
-        label.text = this.bean.customText;
+        label.text = this.gameBean.port;
         label.setMode(4);
-        this.state = 7;
+        this.phase = 7;
     }
 }

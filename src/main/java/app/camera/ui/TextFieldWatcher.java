@@ -30,7 +30,7 @@ public final class TextFieldWatcher implements TextWatcher
 		switch(kind)
 		{
 			default:
-				SettingsField field = (SettingsField)target;
+				SettingsPanel field = (SettingsPanel)target;
 				
 				String s11 = editable.toString();
 				// setText below fires this watcher again. The stored value then equals the new

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK class (no ad service here); only what this app calls.
+package com.google.android.gms.ads;
+
+public class AdError {
+    public final String message;
+
+    public AdError(String message) { this.message = message; }
+}

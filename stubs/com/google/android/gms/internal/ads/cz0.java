@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK class (no ad service here); only what this app calls.
+package com.google.android.gms.internal.ads;
+
+public class cz0 {
+    public String a;
+    public boolean b;
+    public String c;
+}

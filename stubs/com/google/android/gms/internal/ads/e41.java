@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK class (no ad service here); only what this app calls.
+package com.google.android.gms.internal.ads;
+
+public class e41 {
+    public static final e41 e = new e41();
+}

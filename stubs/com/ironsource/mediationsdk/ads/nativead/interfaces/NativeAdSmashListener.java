@@ -1,0 +1,4 @@
+// Stand-in for the IronSource SDK class (no ad service here); only what this app calls.
+package com.ironsource.mediationsdk.ads.nativead.interfaces;
+
+public interface NativeAdSmashListener {}
