@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 
+import app.camera.ui.InterstitialLoadCallback;
 import app.camera.ui.IpInfoScene;
 import app.camera.ui.MainMenuScene;
 import app.camera.ui.RotateScene;
@@ -20,6 +21,8 @@ import app.camera.ui.StartupScene;
 import app.camera.ui.StreamScene;
 import com.game.ipwebcam.MainActivity;
 import com.game.ipwebcam.R;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.ironsource.mediationsdk.IronSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +84,21 @@ public class MenuTest {
         activity.onBackPressed();
         until(activity::isFinishing);
         assertEquals(-2, activity.gameBean.sceneId);
+    }
+
+    @Test
+    public void failedInterstitialAsksIronSourceAndALoadedOneShowsBeforeLeaving() {
+        int asked = IronSource.loadRequests;
+        MainActivity activity = launch();
+        menu(activity);
+        until(() -> IronSource.loadRequests > asked);
+        assertNull(activity.interstitialAd);
+
+        new InterstitialLoadCallback(activity).onAdLoaded(new InterstitialAd());
+        assertNotNull(activity.interstitialAd);
+        activity.onBackPressed();
+        until(activity::isFinishing);
+        assertNull(activity.interstitialAd);
     }
 
     @Test

@@ -16,10 +16,10 @@ public final class ImageServer implements Runnable, Handler.Callback {
     public Rect bounds;
     public Handler handler;
     public int port;
-    public JpegFrame pendingFrame;
+    public volatile JpegFrame pendingFrame;
     public boolean frameReady;
     public ByteArrayOutputStream jpegStream;
-    public boolean running = false;
+    public volatile boolean running = false;
     public ServerSocket serverSocket;
 
     @Override

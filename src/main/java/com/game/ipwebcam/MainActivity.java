@@ -191,7 +191,7 @@ public final class MainActivity extends Activity implements Handler.Callback, Ru
 				break;
 			case 2:
 				if(hasCameraPermission())
-					showSettings();
+					onCameraGranted(2);
 				else
 					requestPermissions(new String[] {Manifest.permission.CAMERA}, 2);
 				break;
