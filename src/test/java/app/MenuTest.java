@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
@@ -105,11 +106,15 @@ public class MenuTest {
     public void networkInfoPagesCycleAndReturn() {
         MainActivity activity = launch();
         WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(false);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.serverAddress = 0x0101A8C0;
+        dhcp.ipAddress = 0x2A01A8C0;
+        shadowOf(wifi).setDhcpInfo(dhcp);
         tap(activity, menu(activity).helpButton);
         IpInfoScene info = scene(activity, IpInfoScene.class);
         until(() -> info.phase == 1 && info.animation.mode == 0);
-        assertEquals("192.168.0.1", info.infoPanel.gatewayText);
+        assertEquals("192.168.1.1", info.infoPanel.gatewayText);
+        assertEquals("192.168.1.42", info.infoPanel.ipText);
         assertEquals("8080", info.infoPanel.portText);
         for (int page : new int[] {2, 3, 1}) {
             tap(activity, info.detailButton);
@@ -117,9 +122,11 @@ public class MenuTest {
         }
         tap(activity, info.okButton);
 
+        wifi.setWifiEnabled(false);
         tap(activity, menu(activity).helpButton);
         IpInfoScene second = scene(activity, IpInfoScene.class);
         until(() -> second.phase == 1 && second.animation.mode == 0);
+        assertEquals("192.168.0.1", second.infoPanel.gatewayText);
         activity.onBackPressed();
         menu(activity);
     }
