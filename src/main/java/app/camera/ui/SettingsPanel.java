@@ -225,7 +225,7 @@ public final class SettingsPanel {
         params.width = (int) ((float) bounds[2] * ((ScaleConfig) this.layoutMetrics).scaleX);
         params.height = (int) ((float) bounds[3] * ((ScaleConfig) this.layoutMetrics).scaleY);
         text.setText((String) this.label);
-        // customText must be non-null, because its length places the cursor at the end of the
+        // port must be non-null, because its length places the cursor at the end of the
         // text.
         text.setSelection(((String) this.label).length());
         text.setVisibility(View.VISIBLE);

@@ -336,7 +336,7 @@ public final class StreamScene extends BaseScene {
                         this.phase = 8;
                     }
 
-                    // Runs after the stop handling, and leaves with nextScene -4 only once the
+                    // Runs after the stop handling, and leaves with sceneId -4 only once the
                     // counter has reached phase 2.
                     if (this.counter.mode == 2 && this.backButton.clicked) {
                         this.gameBean.sceneId = -4;
@@ -381,7 +381,7 @@ public final class StreamScene extends BaseScene {
 
     /**
      * statusLabel shows getIpAddress(), urlLabel shows the address from the lookup, and footer
-     * shows the bean's custom text. Always ends in state 7.
+     * shows the bean's port. Always ends in state 7.
      */
     public final void enterLiveState() {
         this.title.setMode(0);

@@ -9,7 +9,7 @@ import com.game.ipwebcam.MainActivity;
 
 /**
  * kind 0 treats the edited text as the ip, 1 as the port and 2 as the username of a MainActivity.
- * Any other kind treats target as a SettingsField port.
+ * Any other kind treats target as a SettingsPanel port.
  */
 public final class TextFieldWatcher implements TextWatcher
 {

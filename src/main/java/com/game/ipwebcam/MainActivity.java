@@ -174,6 +174,11 @@ public final class MainActivity extends Activity implements Handler.Callback, Ru
 		}
 	}
 	
+	/**
+	 * 1 store page, 2 settings panel, 3 name dialog, 4 interstitial dismissed, 5 menu entered, 8 start
+	 * the stream service, 9 overlay permission, 10 back from the overlay, 11 stop dialog, 12
+	 * connection dialog, 13 camera permission, 16 hide the system bars.
+	 */
 	@Override
 	public final boolean handleMessage(Message message)
 	{
@@ -188,12 +193,6 @@ public final class MainActivity extends Activity implements Handler.Callback, Ru
 				{
 					e.printStackTrace();
 				}
-				break;
-			case 2:
-				if(hasCameraPermission())
-					onCameraGranted(2);
-				else
-					requestPermissions(new String[] {Manifest.permission.CAMERA}, 2);
 				break;
 			case 3:
 				showNameDialog(3);
@@ -224,11 +223,12 @@ public final class MainActivity extends Activity implements Handler.Callback, Ru
 			case 12:
 				showNameDialog(2);
 				break;
+			case 2:
 			case 13:
 				if(hasCameraPermission())
-					onCameraGranted(13);
+					onCameraGranted(message.what);
 				else
-					requestPermissions(new String[] {Manifest.permission.CAMERA}, 13);
+					requestPermissions(new String[] {Manifest.permission.CAMERA}, message.what);
 				break;
 			case 16:
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
