@@ -4,15 +4,12 @@ import static app.Play.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
-import android.widget.EditText;
 
 import app.camera.ui.InterstitialLoadCallback;
 import app.camera.ui.IpInfoScene;
@@ -21,7 +18,6 @@ import app.camera.ui.RotateScene;
 import app.camera.ui.StartupScene;
 import app.camera.ui.StreamScene;
 import com.game.ipwebcam.MainActivity;
-import com.game.ipwebcam.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
 

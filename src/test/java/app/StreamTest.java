@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import app.camera.ui.MainMenuScene;
 import app.camera.ui.StreamScene;
 import app.overlay.CameraView;
 import app.server.ImageClient;
@@ -100,6 +99,8 @@ public class StreamTest {
         until(() -> stream.phase == 6);
         tap(activity, stream.shareButton);
         until(() -> stream.phase == 7);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         return stream;
     }
 
@@ -165,7 +166,7 @@ public class StreamTest {
         Camera.Size chosen = activity.gameBean.appState.currentCamera().resolutions.get(1);
         dialog.dismiss();
         StreamScene stream = goLive();
-        assertEquals("Port: " + activity.gameBean.port, stream.footer.text == null ? null : "Port: " + stream.footer.text);
+        assertEquals(activity.gameBean.port, stream.footer.text);
         assertEquals("IP: " + stream.service.getIpAddress(), stream.statusLabel.text);
         assertEquals("Public IP: -", stream.urlLabel.text);
         assertEquals("com.game.wifwebcam", shadowOf(stream.service).getLastForegroundNotification().getChannelId());

@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -84,11 +85,12 @@ public class ViewerTest {
     @Test
     public void framesAreShownInTurnScaledToTheScreenAndSaved() throws Exception {
         byte[][] frames = {frame(64, 48, 0xFF0000), frame(48, 64, 0x0000FF)};
+        AtomicInteger shown = new AtomicInteger();
         try (ServerSocket server = new ServerSocket(0)) {
             Thread serving = new Thread(() -> {
                 for (int i = 0; i < 500; i++) {
                     try (Socket socket = server.accept(); OutputStream out = socket.getOutputStream()) {
-                        out.write(frames[Math.min(i / 10, 1)]);
+                        out.write(frames[shown.get()]);
                     } catch (Exception e) {
                         return;
                     }
@@ -100,7 +102,9 @@ public class ViewerTest {
             until(() -> Color.red(centre(activity, viewer)) > 200);
             assertEquals(Math.min(activity.gameBean.scaleConfig.width / 64f, activity.gameBean.scaleConfig.height / 48f),
                     viewer.imageSaver.scale, 0.001f);
+            shown.set(1);
             until(() -> Color.blue(centre(activity, viewer)) > 200);
+            until(() -> viewer.animation.mode == 0);
             tap(activity, viewer.saveButton);
             until(() -> viewer.imageSaver.status == 2);
             try (InputStream saved = activity.getContentResolver().openInputStream(activity.gameBean.imageUri)) {
