@@ -24,6 +24,7 @@ import com.ironsource.mediationsdk.IronSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -33,7 +34,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MenuTest {
     @Test
     public void introFadesIntoMenuWithSystemBarsHidden() {
-        MainActivity activity = launch();
+        MainActivity activity;
+        // the scene loop waits for the launch, so a slow first launch can't outrun the intro
+        synchronized (RuntimeEnvironment.getApplication()) {
+            activity = launch();
+        }
         StartupScene intro = scene(activity, StartupScene.class);
         until(() -> intro.phase == 3);
         menu(activity);
