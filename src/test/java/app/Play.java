@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 
 import app.camera.ui.MainMenuScene;
 import app.graphics.Animator;
@@ -51,8 +52,12 @@ final class Play {
 
     /** A touch at a point in design units. */
     static void touch(MainActivity activity, int action, float x, float y) {
-        activity.gameView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
-                x * activity.gameBean.scaleConfig.scaleX, y * activity.gameBean.scaleConfig.scaleY, 0));
+        touch(activity.gameView, action, x * activity.gameBean.scaleConfig.scaleX, y * activity.gameBean.scaleConfig.scaleY);
+    }
+
+    /** A touch at a point in the view's pixels. */
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     static void tap(MainActivity activity, Animator sprite) {

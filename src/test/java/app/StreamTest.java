@@ -111,10 +111,6 @@ public class StreamTest {
         }
     }
 
-    private static void touch(android.view.View view, int action, int x, int y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
-
     @Test
     public void settingsListTheCamerasAndThePortFieldClamps() {
         AlertDialog dialog = openSettings();
