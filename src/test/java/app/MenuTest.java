@@ -111,8 +111,10 @@ public class MenuTest {
         dhcp.serverAddress = 0x0101A8C0;
         dhcp.ipAddress = 0x2A01A8C0;
         shadowOf(wifi).setDhcpInfo(dhcp);
-        tap(activity, menu(activity).helpButton);
+        MainMenuScene menu = menu(activity);
+        tap(activity, menu.helpButton);
         IpInfoScene info = scene(activity, IpInfoScene.class);
+        assertFalse(menu.helpButton.clicked);
         until(() -> info.phase == 1 && info.animation.mode == 0);
         assertEquals("192.168.1.1", info.infoPanel.gatewayText);
         assertEquals("192.168.1.42", info.infoPanel.ipText);

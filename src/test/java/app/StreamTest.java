@@ -111,6 +111,19 @@ public class StreamTest {
         }
     }
 
+    /** The device's next preview frame, as a client on the port reads it. */
+    private JpegFrame nextFrame(CameraView view) throws Exception {
+        until(() -> view.frameEncoder.handler != null && view.frameEncoder.serverSocket != null);
+        Camera.Size size = view.camera.getParameters().getPreviewSize();
+        shadowOf(view.camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(activity.gameBean.port))) {
+            socket.setSoTimeout(10000);
+            JpegFrame frame = new JpegFrame();
+            frame.parseBytes(new ImageClient().readFrame(new BufferedInputStream(socket.getInputStream())));
+            return frame;
+        }
+    }
+
     @Test
     public void settingsListTheCamerasAndThePortFieldClamps() {
         AlertDialog dialog = openSettings();
@@ -168,21 +181,29 @@ public class StreamTest {
         assertEquals("com.game.wifwebcam", shadowOf(stream.service).getLastForegroundNotification().getChannelId());
 
         CameraView view = stream.service.iconView;
-        until(() -> view.frameEncoder.handler != null);
-        shadowOf(view.camera).invokePreviewCallback(new byte[chosen.width * chosen.height * 3 / 2]);
-        try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(activity.gameBean.port))) {
-            socket.setSoTimeout(10000);
-            JpegFrame frame = new JpegFrame();
-            frame.parseBytes(new ImageClient().readFrame(new BufferedInputStream(socket.getInputStream())));
-            assertEquals(chosen.width, frame.width);
-            assertEquals(chosen.height, ImageIO.read(new ByteArrayInputStream(frame.jpegData)).getHeight());
-        }
+        JpegFrame frame = nextFrame(view);
+        assertEquals(chosen.width, frame.width);
+        assertEquals(chosen.height, ImageIO.read(new ByteArrayInputStream(frame.jpegData)).getHeight());
 
         Camera camera = view.camera;
         tap(activity, stream.stopButton);
         menu(activity);
         assertTrue(shadowOf(camera).isReleased());
         assertTrue(view.frameEncoder.serverSocket.isClosed());
+    }
+
+    @Test
+    public void aDestroyedSurfaceReleasesTheCameraAndANewOneStreamsAgain() throws Exception {
+        CameraView view = goLive().service.iconView;
+        until(() -> view.frameEncoder.serverSocket != null);
+        Camera camera = view.camera;
+        ServerSocket socket = view.frameEncoder.serverSocket;
+        view.surfaceDestroyed(view.getHolder());
+        assertTrue(shadowOf(camera).isReleased());
+        assertTrue(socket.isClosed());
+        view.surfaceCreated(view.getHolder());
+        assertEquals(3, view.service.state);
+        assertNotNull(nextFrame(view).jpegData);
     }
 
     @Test
@@ -223,6 +244,16 @@ public class StreamTest {
         assertEquals(3, view.state);
         draw(view, 4);
         assertEquals(1, view.state);
+        assertEquals(0, service.overlayParams.mainParams.x);
+        // released a pixel from the other edge: it still snaps there
+        int edge = service.overlayParams.screenWidth - 1;
+        draw(service.removeView, 1);
+        touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(view, MotionEvent.ACTION_MOVE, edge, 70);
+        touch(view, MotionEvent.ACTION_UP, edge, 70);
+        draw(view, 2);
+        assertEquals(1, view.state);
+        assertEquals(53, service.overlayParams.mainParams.gravity);
         assertEquals(0, service.overlayParams.mainParams.x);
 
         touch(view, MotionEvent.ACTION_DOWN, 5, 5);

@@ -345,13 +345,13 @@ Camera.PreviewCallback {
                     // x counts from the gravity edge, so a flip rebuilds x from the finger. With
                     // screen 1080, rawX 900 gives dragOffset 60 and x 120 from the right, then 60,
                     // 0; rawX 300 on the left gives 100, x 200, then 100, 0.
-                    this.dragOffset = (this.overlayParams.screenWidth - rawX) / 3;
+                    this.dragOffset = Math.max(1, (this.overlayParams.screenWidth - rawX) / 3);
                     if (gravity != 53) {
                         params.x = this.overlayParams.screenWidth - rawX - this.dragOffset;
                         params.gravity = 53;
                     }
                 } else {
-                    this.dragOffset = rawX / 3;
+                    this.dragOffset = Math.max(1, rawX / 3);
                     if (gravity == 53) {
                         params.x = rawX - this.dragOffset;
                         params.gravity = 51;
@@ -419,6 +419,28 @@ Camera.PreviewCallback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        // Releases what surfaceCreated opened, so that a new surface can open the camera and the
+        // port again.
+        if (this.camera != null) {
+            this.camera.setPreviewCallback(null);
+            this.camera.stopPreview();
+            this.camera.release();
+            this.camera = null;
+        }
+        ImageServer server = this.frameEncoder;
+        if (server != null) {
+            server.running = false;
+            if (server.handler != null) {
+                server.handler.getLooper().quit();
+            }
+            try {
+                if (server.serverSocket != null) {
+                    server.serverSocket.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

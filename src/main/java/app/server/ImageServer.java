@@ -38,10 +38,10 @@ public final class ImageServer implements Runnable, Handler.Callback {
         byte[] bytes = jpegStream.toByteArray();
 
         JpegFrame jpegFrame = new JpegFrame();
-        this.pendingFrame = jpegFrame;
         jpegFrame.width = width;
         jpegFrame.height = height;
         jpegFrame.jpegData = bytes;
+        this.pendingFrame = jpegFrame;
 
         this.frameReady = true;
         return false;

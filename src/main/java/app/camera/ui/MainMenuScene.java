@@ -233,7 +233,7 @@ public final class MainMenuScene extends engine.BaseScene
 				else if(helpButton.clicked)
 				{
 					gameBean.sceneId = 1;
-					helpButton.setClicked(true);
+					helpButton.setClicked(false);
 				}
 			}
 		}

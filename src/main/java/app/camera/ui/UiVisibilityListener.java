@@ -9,6 +9,7 @@ import java.util.Timer;
 public final class UiVisibilityListener implements View.OnSystemUiVisibilityChangeListener
 {
 	public final MainActivity activity;
+	public final Timer timer = new Timer();
 	
 	@Override
 	public final void onSystemUiVisibilityChange(int i)
@@ -17,7 +18,7 @@ public final class UiVisibilityListener implements View.OnSystemUiVisibilityChan
 		if((i & 2) == 0)
 		{
 			// Bit 2 is View.SYSTEM_UI_FLAG_HIDE_NAVIGATION. The task runs on a Timer thread.
-			new Timer().schedule(new HideUiTask(activity), 3000L);
+			timer.schedule(new HideUiTask(activity), 3000L);
 		}
 	}
 	

@@ -10,6 +10,7 @@ import java.util.Timer;
 public final class WindowInsetsListener implements View.OnApplyWindowInsetsListener
 {
 	public final MainActivity activity;
+	public final Timer timer = new Timer();
 	
 	@Override
 	public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets)
@@ -21,8 +22,8 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
 		// hide the system bars again after a delay
 		if(flag)
 		{
-			// Every visible event starts a new Timer thread, which only posts a message.
-			new Timer().schedule(new HideUiTask(activity), 3000L);
+			// Every visible event schedules on this listener's one Timer thread, which only posts a message.
+			timer.schedule(new HideUiTask(activity), 3000L);
 		}
 
 		return windowInsets;

@@ -6,7 +6,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.hardware.Camera;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -21,12 +20,9 @@ import app.overlay.CameraView;
 import app.overlay.DropInView;
 import app.overlay.NotificationHelper;
 import app.overlay.OverlayParams;
-import app.server.ImageServer;
 import com.game.core.GameBean;
 import com.game.ipwebcam.R;
 import net.NetworkInfo;
-
-import java.io.IOException;
 
 /**
  * Runs the camera overlay in the foreground. state: 1 created, 2 opening the camera, 3 streaming,
@@ -105,27 +101,7 @@ public final class WebcamService extends Service implements Handler.Callback {
      */
     public void stopStreaming() {
         if (iconView != null) {
-            Camera camera = iconView.camera;
-            if (camera != null) {
-                camera.setPreviewCallback(null);
-                camera.stopPreview();
-                camera.release();
-                iconView.camera = null;
-            }
-            ImageServer server = iconView.frameEncoder;
-            if (server != null) {
-                server.running = false;
-                if (server.handler != null) {
-                    server.handler.getLooper().quit();
-                }
-                try {
-                    if (server.serverSocket != null) {
-                        server.serverSocket.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            iconView.surfaceDestroyed(iconView.holder);
             removeTouchView();
             hideRemoveView();
             removeWindow(iconView);
