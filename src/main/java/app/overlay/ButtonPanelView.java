@@ -10,7 +10,7 @@ import com.game.window.WebcamService;
 
 /**
  * Four buttons animated by CameraView state 4. stage: 0 start, 2 sliding up, 1 waiting for a
- * touch, 3 sliding down; touchX, touchY, holdTicks and pressCount hold per-step distances.
+ * touch, 3 sliding down; rightStep, centerStep, backStep and leftStep hold per-step distances.
  */
 public final class ButtonPanelView
 extends View {
@@ -21,10 +21,10 @@ extends View {
     public final OverlayButton buttonCenter;
     public final OverlayButton buttonRight;
     public final OverlayButton buttonBack;
-    public int touchX;
-    public int touchY;
-    public int holdTicks;
-    public int pressCount;
+    public int rightStep;
+    public int centerStep;
+    public int backStep;
+    public int leftStep;
     public int phase;
     public int stage;
     public int hitButton;

@@ -146,10 +146,10 @@ Camera.PreviewCallback {
                 } else if (touchView.stage == 2) {
                     if (touchView.phase < 5) {
                         // move the panel buttons up one step
-                        touchView.buttonBack.y -= touchView.holdTicks;
-                        touchView.buttonLeft.y -= touchView.pressCount;
-                        touchView.buttonCenter.y -= touchView.touchY;
-                        touchView.buttonRight.y -= touchView.touchX;
+                        touchView.buttonBack.y -= touchView.backStep;
+                        touchView.buttonLeft.y -= touchView.leftStep;
+                        touchView.buttonCenter.y -= touchView.centerStep;
+                        touchView.buttonRight.y -= touchView.rightStep;
                         ++touchView.phase;
                         touchView.invalidate();
                         break;
@@ -162,10 +162,10 @@ Camera.PreviewCallback {
                 } else if (touchView.stage == 3) {
                     if (touchView.phase < 5) {
                         // move the panel buttons down one step
-                        touchView.buttonBack.y += touchView.holdTicks;
-                        touchView.buttonLeft.y += touchView.pressCount;
-                        touchView.buttonCenter.y += touchView.touchY;
-                        touchView.buttonRight.y += touchView.touchX;
+                        touchView.buttonBack.y += touchView.backStep;
+                        touchView.buttonLeft.y += touchView.leftStep;
+                        touchView.buttonCenter.y += touchView.centerStep;
+                        touchView.buttonRight.y += touchView.rightStep;
                         ++touchView.phase;
                         touchView.invalidate();
                         break;
@@ -278,10 +278,10 @@ Camera.PreviewCallback {
                     touchView.phase = 0;
                     // Five-step slide distances: with height 1000 the steps are 160, 120, 80 and
                     // 40, so left, center, right and back stop at y 200, 400, 600 and 800.
-                    touchView.pressCount = screenHeight * 4 / 5 / 5;
-                    touchView.touchY = screenHeight * 3 / 5 / 5;
-                    touchView.touchX = screenHeight * 2 / 5 / 5;
-                    touchView.holdTicks = screenHeight * 1 / 5 / 5;
+                    touchView.leftStep = screenHeight * 4 / 5 / 5;
+                    touchView.centerStep = screenHeight * 3 / 5 / 5;
+                    touchView.rightStep = screenHeight * 2 / 5 / 5;
+                    touchView.backStep = screenHeight * 1 / 5 / 5;
                     int centerX = screenWidth / 2;
                     touchView.buttonLeft.x = centerX;
                     touchView.buttonLeft.y = screenHeight;

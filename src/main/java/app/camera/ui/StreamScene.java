@@ -26,7 +26,7 @@ import sprite.Overlay;
 /**
  * Scene for the webcam stream screen, driven by a numbered state machine in update(): 0 requests
  * permission, 1 waits for it, 2 waits for overlay permission, 3 and 4 wait on the service, 5 is
- * cancellable setup, 6 offers sharing, 7 is live, 8 waits for the counter before leaving.
+ * cancellable setup, 6 offers sharing, 7 is live, 8 waits for the animation before leaving.
  */
 public final class StreamScene extends BaseScene {
 
@@ -36,7 +36,7 @@ public final class StreamScene extends BaseScene {
     public Label header, title, statusLabel, urlLabel, footer;
     public Button2 startButton, stopButton, backButton, shareButton;
     public IconButton progressBar;
-    public AnimatedSprite counter;
+    public AnimatedSprite animation;
     public Overlay overlay;
 
     public StreamScene(GameBean bean) {
@@ -44,7 +44,7 @@ public final class StreamScene extends BaseScene {
     }
 
     /**
-     * Widgets paint in this order, so overlay and counter end up on top of everything else.
+     * Widgets paint in this order, so overlay and animation end up on top of everything else.
      */
     @Override
     public void draw(Canvas canvas) {
@@ -59,15 +59,15 @@ public final class StreamScene extends BaseScene {
         progressBar.draw(canvas);
         footer.draw(canvas);
         overlay.draw(canvas);
-        counter.draw(canvas);
+        animation.draw(canvas);
     }
 
     @Override
     public void setup() {
         header = new Label(gameBean);
         header.setMode(0);
-        counter = new AnimatedSprite(gameBean, 1);
-        counter.setMode(3);
+        animation = new AnimatedSprite(gameBean, 1);
+        animation.setMode(3);
         title = new Label(gameBean, 2);
         statusLabel = new Label(gameBean, 2);
         statusLabel.setLayout(Constants.STATUS_LABEL_LAYOUT);
@@ -96,7 +96,7 @@ public final class StreamScene extends BaseScene {
     @Override
     public void tick(long time) {
         overlay.update();
-        counter.update(time);
+        animation.update(time);
     }
 
     /**
@@ -138,9 +138,9 @@ public final class StreamScene extends BaseScene {
                 }
 
                 if (backButton.contains(touchX, (int) y) && !backButton.clicked) {
-                    // Back starts the counter, and update() leaves the scene only once
-                    // counter.phase reaches 2.
-                    counter.setMode(1);
+                    // Back starts the animation, and update() leaves the scene only once
+                    // animation.mode reaches 2.
+                    animation.setMode(1);
                     pressed = backButton;
                 } else {
                     return;
@@ -174,7 +174,7 @@ public final class StreamScene extends BaseScene {
                     webcamService.handler.sendEmptyMessage(4);
                 }
 
-                counter.setMode(1);
+                animation.setMode(1);
                 phase = 8;
             }
         } else {
@@ -300,7 +300,7 @@ public final class StreamScene extends BaseScene {
             } else {
                 if (this.phase == 5) {
                     if (this.pending) {
-                        this.counter.setMode(1);
+                        this.animation.setMode(1);
                         this.phase = 8;
                     }
 
@@ -321,7 +321,7 @@ public final class StreamScene extends BaseScene {
 
                         // Service state 6 ends the stream from the service side.
                         if (sRef.state == 6) {
-                            this.counter.setMode(1);
+                            this.animation.setMode(1);
                             this.phase = 8;
                         }
                     }
@@ -329,20 +329,20 @@ public final class StreamScene extends BaseScene {
                     if (this.stopButton.clicked) {
                         this.gameBean.webcamService.handler.sendEmptyMessage(4);
                         this.stopButton.setClicked(false);
-                        this.counter.setMode(1);
+                        this.animation.setMode(1);
                         this.phase = 8;
                     } else if (this.service.state == 6) {
-                        this.counter.setMode(1);
+                        this.animation.setMode(1);
                         this.phase = 8;
                     }
 
                     // Runs after the stop handling, and leaves with sceneId -4 only once the
-                    // counter has reached phase 2.
-                    if (this.counter.mode == 2 && this.backButton.clicked) {
+                    // animation has reached mode 2.
+                    if (this.animation.mode == 2 && this.backButton.clicked) {
                         this.gameBean.sceneId = -4;
                         this.backButton.setClicked(false);
                     }
-                } else if (this.phase == 8 && this.counter.mode == 2) {
+                } else if (this.phase == 8 && this.animation.mode == 2) {
                     // service can still be null here, because message 11 jumps to state 8 from any
                     // state.
                     WebcamService sRef = this.service;
