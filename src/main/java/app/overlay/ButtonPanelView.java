@@ -54,7 +54,7 @@ extends View {
         int y = (int)event.getY();
         // Only a press while stage 1 counts; it records which button was hit, then starts the
         // slide down.
-        if (this.stage == 1 && event.getAction() == 0) {
+        if (this.stage == 1 && event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.buttonBack.contains(x, y)) {
                 this.hitButton = 1;
             } else {

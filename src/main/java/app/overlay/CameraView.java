@@ -59,7 +59,7 @@ Camera.PreviewCallback {
         this.service = service;
         this.holder = this.getHolder();
         this.holder.addCallback(this);
-        this.holder.setType(3);
+        this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.overlayParams = service.overlayParams;
         this.windowManager = service.windowManager;
         // SurfaceView skips onDraw by default; without this no animated state would ever advance.
@@ -224,10 +224,10 @@ Camera.PreviewCallback {
         event.getY();
         switch (this.state) {
             case 1: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     this.touchStartX = (int)event.getRawX();
                     this.touchStartY = (int)event.getRawY();
-                } else if (event.getAction() == 2) {
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     int rawX = (int)event.getRawX();
                     int rawY = (int)event.getRawY();
                     // Both coordinates must change, so a move along one axis alone does not start
@@ -260,7 +260,7 @@ Camera.PreviewCallback {
                         this.service.windowManager.addView(this.service.removeView, this.service.overlayParams.slideParams);
                         this.state = 2;
                     }
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A release without a drag shows the panel with every button at y =
                     // screenHeight; stage 0 lets state 4 slide them up.
                     this.service.updateScreenSize();
@@ -307,7 +307,7 @@ Camera.PreviewCallback {
             case 2: {
                 // Unlike state 1, every move counts; the remove target shows mode 2 while
                 // overlapping, mode 1 otherwise.
-                if (event.getAction() == 2) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     int rawX = (int)event.getRawX();
                     int rawY = (int)event.getRawY();
                     int deltaX = rawX - this.touchStartX;
@@ -329,7 +329,7 @@ Camera.PreviewCallback {
                     this.service.removeView.invalidate();
                     break;
                 }
-                if (event.getAction() != 1 && event.getAction() != 3) break;
+                if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL) break;
                 if (this.service.isOverlapping()) {
                     this.beginCapture();
                     break;
@@ -446,9 +446,9 @@ Camera.PreviewCallback {
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         try {
-            if (configuration.orientation == 2) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.camera.setDisplayOrientation(0);
-            } else if (configuration.orientation == 1) {
+            } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 this.camera.setDisplayOrientation(90);
             }
         }

@@ -8,7 +8,7 @@ public abstract class NotificationHelper {
 
     public static NotificationChannel createDefaultChannel() {
         // applyChannel uses this same id, so the two must change together.
-        return new NotificationChannel("com.game.wifwebcam", "channelName", 2);
+        return new NotificationChannel("com.game.wifwebcam", "channelName", NotificationManager.IMPORTANCE_LOW);
     }
 
     public static void applyChannel(Notification.Builder builder) {
@@ -22,7 +22,7 @@ public abstract class NotificationHelper {
     }
 
     public static NotificationChannel createAvailabilityChannel(String name) {
-        return new NotificationChannel("com.google.android.gms.availability", name, 4);
+        return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void noOp() {
@@ -33,6 +33,6 @@ public abstract class NotificationHelper {
     }
 
     public static void setLockscreenPublic(NotificationChannel channel) {
-        channel.setLockscreenVisibility(1);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
     }
 }

@@ -1,5 +1,6 @@
 package app.overlay;
 
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.WindowManager;
 
@@ -28,10 +29,9 @@ public final class OverlayParams {
         params.y = 0;
         params.dimAmount = 1.0f;
         // overlay window type, depending on the API level
-        int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2003;
-        params.type = windowType;
+        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         params.flags = flags;
-        params.format = 1;
+        params.format = PixelFormat.RGBA_8888;
         return params;
     }
 }

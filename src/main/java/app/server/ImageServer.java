@@ -1,5 +1,6 @@
 package app.server;
 
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.os.Handler;
@@ -29,7 +30,7 @@ public final class ImageServer implements Runnable, Handler.Callback {
         int height = frame.height;
         byte[] data = frame.data;
 
-        YuvImage yuvImage = new YuvImage(data, 17, width, height, null);
+        YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, width, height, null);
 
         jpegStream.reset();
         bounds.set(0, 0, width, height);

@@ -69,7 +69,7 @@ public final class IpInfoScene extends engine.BaseScene
 		int y = (int)f1;
 		
 		// Only ACTION_DOWN (0) counts, and only in phase 1 while the animation state is 0.
-		if(phase == 1 && motionevent.getAction() == 0 && animation.mode == 0)
+		if(phase == 1 && motionevent.getAction() == MotionEvent.ACTION_DOWN && animation.mode == 0)
 		{
 			// the detail button only switches the page, the ok button leaves the scene
 			if(detailButton.contains(x, y))

@@ -247,7 +247,7 @@ public final class MainMenuScene extends engine.BaseScene
 		
 		if(phase == 1)
 		{
-			if(motionevent.getAction() == 0)
+			if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
 			{
 				if(animation.mode == 0)
 				{

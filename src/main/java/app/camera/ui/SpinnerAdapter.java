@@ -1,6 +1,7 @@
 package app.camera.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +24,10 @@ public final class SpinnerAdapter extends ArrayAdapter<String> {
         // Only a freshly inflated row gets its text and opaque black colour here. A recycled
         // convertView is returned as it is.
         if (convertView == null) {
-            convertView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
+            convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     textLayoutRes, parent, false);
             TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
-            textView.setTextColor(0xFF000000);
+            textView.setTextColor(Color.BLACK);
             textView.setText(this.items[position]);
         }
         return convertView;

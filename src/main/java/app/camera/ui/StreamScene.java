@@ -100,7 +100,7 @@ public final class StreamScene extends BaseScene {
     }
 
     /**
-     * Only action 0 (ACTION_DOWN) acts. A press marks a button as clicked, and update() consumes
+     * Only ACTION_DOWN acts. A press marks a button as clicked, and update() consumes
      * that flag on a later tick.
      */
     @Override
@@ -110,7 +110,7 @@ public final class StreamScene extends BaseScene {
         int currentState = phase;
         Button2 pressed;
         if (currentState == 2) {
-            if (event.getAction() != 0 || !startButton.contains(touchX, (int) y) || startButton.clicked) {
+            if (event.getAction() != MotionEvent.ACTION_DOWN || !startButton.contains(touchX, (int) y) || startButton.clicked) {
                 return;
             }
 
@@ -120,14 +120,14 @@ public final class StreamScene extends BaseScene {
                 if (currentState != 7) {
                     // In state 5 any touch down asks to cancel, and update() performs the
                     // transition.
-                    if (currentState == 5 && event.getAction() == 0) {
+                    if (currentState == 5 && event.getAction() == MotionEvent.ACTION_DOWN) {
                         pending = true;
                     }
 
                     return;
                 }
 
-                if (event.getAction() != 0) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
                     return;
                 }
 
@@ -146,7 +146,7 @@ public final class StreamScene extends BaseScene {
                     return;
                 }
             } else {
-                if (event.getAction() != 0 || !shareButton.contains(touchX, (int) y)) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN || !shareButton.contains(touchX, (int) y)) {
                     return;
                 }
 
@@ -197,17 +197,14 @@ public final class StreamScene extends BaseScene {
     @Override
     public void update() {
 
-        int version;
-
         int currentState = this.phase;
         if (currentState == 0) {
             this.gameBean.handler.sendEmptyMessage(13);
             this.phase = 1;
         } else if (currentState == 1) {
             if (this.permissionGranted) {
-                version = Build.VERSION.SDK_INT;
                 // Below API 23 drawing overlays needs no runtime grant, so it counts as allowed.
-                if (version >= 23 ? Settings.canDrawOverlays(this.gameBean.getApplicationContext()) : true) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.canDrawOverlays(this.gameBean.getApplicationContext()) : true) {
                     this.connect();
                     return;
                 }
@@ -233,8 +230,7 @@ public final class StreamScene extends BaseScene {
             // Permission is polled on every tick, and the scene moves on as soon as it is granted,
             // whether or not start was clicked.
             boolean canDraw = true;
-            version = Build.VERSION.SDK_INT;
-            if (version >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 canDraw = Settings.canDrawOverlays(this.gameBean.getApplicationContext());
             }
 

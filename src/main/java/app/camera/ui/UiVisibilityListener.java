@@ -15,9 +15,9 @@ public final class UiVisibilityListener implements View.OnSystemUiVisibilityChan
 	public final void onSystemUiVisibilityChange(int i)
 	{
 		// navigation bar became visible: hide it again after a delay
-		if((i & 2) == 0)
+		if((i & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0)
 		{
-			// Bit 2 is View.SYSTEM_UI_FLAG_HIDE_NAVIGATION. The task runs on a Timer thread.
+			// The task runs on a Timer thread.
 			timer.schedule(new HideUiTask(activity), 3000L);
 		}
 	}
