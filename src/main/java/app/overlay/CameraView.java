@@ -130,8 +130,8 @@ Camera.PreviewCallback {
                 this.overlay.rotation += 0.04f;
                 index = 0;
                 while (index < this.overlay.points.length) {
-                    this.overlay.points[index][0] = Constants.LOADING_CIRCLE[0] + (int)((double)Constants.LOADING_CIRCLE[2] * Math.cos(this.overlay.rotation + this.overlay.angle * (float)index));
-                    this.overlay.points[index][1] = Constants.LOADING_CIRCLE[1] + (int)((double)Constants.LOADING_CIRCLE[2] * Math.sin(this.overlay.rotation + this.overlay.angle * (float)index));
+                    this.overlay.points[index][0] = Constants.LOADING_CIRCLE[0] + (int)(Constants.LOADING_CIRCLE[2] * Math.cos(this.overlay.rotation + this.overlay.angle * index));
+                    this.overlay.points[index][1] = Constants.LOADING_CIRCLE[1] + (int)(Constants.LOADING_CIRCLE[2] * Math.sin(this.overlay.rotation + this.overlay.angle * index));
                     ++index;
                 }
                 break;
@@ -202,14 +202,13 @@ Camera.PreviewCallback {
         Camera.Size previewSize = camera.getParameters().getPreviewSize();
         int width = previewSize.width;
         int height = previewSize.height;
-        int what = 1;
         FrameData frameData = new FrameData();
         frameData.width = width;
         frameData.height = height;
         frameData.data = data;
         Message message = new Message();
         message.obj = frameData;
-        message.what = what;
+        message.what = 1;
         Handler handler = this.frameEncoder.handler;
         // Drops the frame when there is no handler yet, one is already queued or frameReady is
         // set, so a slow encoder skips frames instead of piling them up.
@@ -220,8 +219,6 @@ Camera.PreviewCallback {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        event.getX();
-        event.getY();
         switch (this.state) {
             case 1: {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -375,17 +372,17 @@ Camera.PreviewCallback {
             this.service.state = 4;
             return;
         }
-        Camera.Size size = (Camera.Size) this.game.appState.currentCamera().resolutions.get(((GameBean) this.game.appState.bean).resolutionIndex);
+        Camera.Size size = this.game.appState.currentCamera().resolutions.get(this.game.appState.bean.resolutionIndex);
         Camera.Parameters parameters = this.camera.getParameters();
         parameters.setPreviewSize(size.width, size.height);
         // A null mode list leaves the camera's own flash mode; focus follows the same rule.
         int flashIndex = this.game.appState.currentCamera().qualityOptions == null ? -1 : this.game.appState.currentCamera().qualityIndex;
         if (flashIndex != -1) {
-            parameters.setFlashMode((String) this.game.appState.currentCamera().qualityOptions.get(flashIndex));
+            parameters.setFlashMode(this.game.appState.currentCamera().qualityOptions.get(flashIndex));
         }
         int focusIndex = this.game.appState.currentCamera().previewOptions == null ? -1 : this.game.appState.currentCamera().previewIndex;
         if (focusIndex != -1) {
-            parameters.setFocusMode((String) this.game.appState.currentCamera().previewOptions.get(focusIndex));
+            parameters.setFocusMode(this.game.appState.currentCamera().previewOptions.get(focusIndex));
         }
         this.camera.setParameters(parameters);
         try {

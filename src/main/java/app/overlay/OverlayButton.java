@@ -9,8 +9,6 @@ import app.graphics.Animator;
 import app.graphics.TextStyle;
 import com.game.core.GameBean;
 
-import java.lang.reflect.Array;
-
 /**
  * Draws by mode: 1 to 3 a drawable at (x, y), 4 to 6 text twice with paint 14 then 13 on top, 7
  * the spinner of eight circles at x, y plus points.
@@ -27,7 +25,7 @@ extends Animator {
 
     public OverlayButton(GameBean game) {
         super(game);
-        this.points = (int[][])Array.newInstance(Integer.TYPE, 8, 2);
+        this.points = new int[8][2];
     }
 
     @Override

@@ -68,7 +68,6 @@ public final class ImageClient implements Runnable {
         return null;
     }
 
-    // Método principal de execución del hilo
     @Override
     public void run() {
         while (running) {

@@ -98,7 +98,7 @@ public final class IpInfoScene extends engine.BaseScene
 			
 			// setup ip info string
 			net.NetworkInfo networkInfo = gameBean.network;
-			WifiManager wifiManager = (WifiManager)networkInfo.wifiManager;
+			WifiManager wifiManager = networkInfo.wifiManager;
 			// With Wi-Fi disabled, DhcpInfo is never read and both texts get the same fixed
 			// literal.
 			String s1 = wifiManager.isWifiEnabled()

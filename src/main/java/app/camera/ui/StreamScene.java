@@ -106,11 +106,11 @@ public final class StreamScene extends BaseScene {
     @Override
     public void onTouch(float x, float y, MotionEvent event) {
         int touchX = (int) x;
-        y = (int) y;
+        int touchY = (int) y;
         int currentState = phase;
         Button2 pressed;
         if (currentState == 2) {
-            if (event.getAction() != MotionEvent.ACTION_DOWN || !startButton.contains(touchX, (int) y) || startButton.clicked) {
+            if (event.getAction() != MotionEvent.ACTION_DOWN || !startButton.contains(touchX, touchY) || startButton.clicked) {
                 return;
             }
 
@@ -132,12 +132,12 @@ public final class StreamScene extends BaseScene {
                 }
 
                 // When both buttons contain the point, stop wins over back.
-                if (stopButton.contains(touchX, (int) y) && !stopButton.clicked) {
+                if (stopButton.contains(touchX, touchY) && !stopButton.clicked) {
                     stopButton.setClicked(true);
                     return;
                 }
 
-                if (backButton.contains(touchX, (int) y) && !backButton.clicked) {
+                if (backButton.contains(touchX, touchY) && !backButton.clicked) {
                     // Back starts the animation, and update() leaves the scene only once
                     // animation.mode reaches 2.
                     animation.setMode(1);
@@ -146,7 +146,7 @@ public final class StreamScene extends BaseScene {
                     return;
                 }
             } else {
-                if (event.getAction() != MotionEvent.ACTION_DOWN || !shareButton.contains(touchX, (int) y)) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN || !shareButton.contains(touchX, touchY)) {
                     return;
                 }
 
